@@ -1,0 +1,6 @@
+// Part of the stand-in for the Paper server API (stubs/).
+package org.bukkit;
+
+public interface Keyed {
+    NamespacedKey getKey();
+}
