@@ -8,6 +8,7 @@ import de.norrerel.plugin.api.RandomizerType;
 import de.norrerel.plugin.core.RandomizerManager;
 import de.norrerel.plugin.util.EntityCategories;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -122,7 +123,7 @@ class RandomizerModulesTest extends ServerTestBase {
         assertFalse(this.plugin.getItemPoolProvider().getPool().contains(Material.BEDROCK));
         Files.writeString(file("config.yml").toPath(), "item-pool:\n  excluded-materials: [STONE, NOT_A_BLOCK]\n");
         restart();
-        assertTrue(this.out.toString().contains("Unknown material in item-pool.excluded-materials: NOT_A_BLOCK"));
+        assertTrue(this.out.toString(StandardCharsets.UTF_8).contains("Unknown material in item-pool.excluded-materials: NOT_A_BLOCK"));
         assertTrue(this.plugin.getItemPoolProvider().getPool().contains(Material.BEDROCK));
         assertFalse(this.plugin.getItemPoolProvider().getPool().contains(Material.STONE));
     }

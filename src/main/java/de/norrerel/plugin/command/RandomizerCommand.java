@@ -24,7 +24,6 @@ import org.bukkit.entity.Player;
  */
 public final class RandomizerCommand implements CommandExecutor, TabCompleter {
 
-    private static final String PREFIX = "§8[§dRandomizer§8] ";
     private static final List<String> SUBCOMMANDS = List.of("reroll", "debug");
 
     private final RandomizerMenu menu;
@@ -46,7 +45,7 @@ public final class RandomizerCommand implements CommandExecutor, TabCompleter {
             if (sender instanceof Player player) {
                 this.menu.open(player);
             } else {
-                sender.sendMessage(PREFIX + "§cOnly players can open the menu.");
+                sender.sendMessage(RandomizerManager.PREFIX + "§cOnly players can open the menu.");
             }
             return true;
         }
@@ -63,7 +62,7 @@ public final class RandomizerCommand implements CommandExecutor, TabCompleter {
     private void reroll(CommandSender sender, String[] args) {
         RandomizerType type = args.length < 2 ? null : findType(args[1]);
         if (type == null) {
-            sender.sendMessage(PREFIX + "§cUnknown randomizer" + (args.length < 2 ? "" : " '" + args[1] + "'")
+            sender.sendMessage(RandomizerManager.PREFIX + "§cUnknown randomizer" + (args.length < 2 ? "" : " '" + args[1] + "'")
                     + ". §7Use one of: " + String.join(", ", typeKeys()));
             return;
         }
@@ -73,14 +72,14 @@ public final class RandomizerCommand implements CommandExecutor, TabCompleter {
 
     private void debug(CommandSender sender) {
         if (!this.configManager.isDebugCommandEnabled()) {
-            sender.sendMessage(PREFIX + "§cThe debug command is disabled in config.yml.");
+            sender.sendMessage(RandomizerManager.PREFIX + "§cThe debug command is disabled in config.yml.");
             return;
         }
         if (!(sender instanceof Player player)) {
-            sender.sendMessage(PREFIX + "§cOnly players have assignments.");
+            sender.sendMessage(RandomizerManager.PREFIX + "§cOnly players have assignments.");
             return;
         }
-        sender.sendMessage(PREFIX + "§7Your current assignments:");
+        sender.sendMessage(RandomizerManager.PREFIX + "§7Your current assignments:");
         for (RandomizerType type : RandomizerType.values()) {
             Map<String, String> assignments = this.assignmentService.getAssignments(player.getUniqueId(), type);
             sender.sendMessage("§e" + type.displayName() + " §8(generation " + this.manager.getGeneration(type) + ")§7: "

@@ -17,7 +17,7 @@ import org.bukkit.Bukkit;
  */
 public final class RandomizerManager {
 
-    private static final String PREFIX = "§8[§dRandomizer§8] ";
+    public static final String PREFIX = "§8[§dRandomizer§8] ";
 
     private final StateStore stateStore;
     private final List<Runnable> changeListeners = new ArrayList<>();

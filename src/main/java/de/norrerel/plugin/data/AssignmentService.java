@@ -65,11 +65,10 @@ public final class AssignmentService {
     public String getOrAssign(Player player, RandomizerType type, String sourceKey, Supplier<String> supplier) {
         UUID uuid = player.getUniqueId();
         Map<RandomizerType, Assignments> data = data(uuid);
-        int generation = this.stateStore.getGeneration(type);
-        Assignments assignments = data.get(type);
+        Assignments assignments = current(data, type);
         // Assignments of an older generation are dropped as a whole.
-        if (assignments == null || assignments.generation != generation) {
-            assignments = new Assignments(generation);
+        if (assignments == null) {
+            assignments = new Assignments(this.stateStore.getGeneration(type));
             data.put(type, assignments);
         }
         String target = assignments.targets.get(sourceKey);
@@ -83,11 +82,15 @@ public final class AssignmentService {
 
     /** @return the player's assignments for this type in its current generation (a copy). */
     public Map<String, String> getAssignments(UUID uuid, RandomizerType type) {
-        Assignments assignments = data(uuid).get(type);
-        if (assignments == null || assignments.generation != this.stateStore.getGeneration(type)) {
-            return Map.of();
-        }
-        return new LinkedHashMap<>(assignments.targets);
+        Assignments assignments = current(data(uuid), type);
+        return assignments == null ? Map.of() : new LinkedHashMap<>(assignments.targets);
+    }
+
+    /** @return the type's assignments if they were made in its current generation, else null. */
+    private Assignments current(Map<RandomizerType, Assignments> data, RandomizerType type) {
+        Assignments assignments = data.get(type);
+        return assignments != null && assignments.generation == this.stateStore.getGeneration(type)
+                ? assignments : null;
     }
 
     /**
