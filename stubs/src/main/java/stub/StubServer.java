@@ -36,6 +36,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockCookEvent;
 import org.bukkit.event.block.BlockDropItemEvent;
 import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -168,6 +169,11 @@ public final class StubServer {
                     call(event);
                     this.server.print("result: " + (event.isCancelled() ? "cancelled" : event.getResult()));
                 }
+                case "cook" -> {
+                    BlockCookEvent event = new BlockCookEvent(new ItemStack(material(a[1]), amount(a, 2)));
+                    call(event);
+                    this.server.print("campfire result: " + (event.isCancelled() ? "cancelled" : event.getResult()));
+                }
                 case "smith" -> {
                     InventoryView view = new InventoryView(player(a[1]), new Inventory(null, 4, "Smithing"));
                     PrepareSmithingEvent event = new PrepareSmithingEvent(view, new ItemStack(material(a[2]), 1));
@@ -188,7 +194,7 @@ public final class StubServer {
                     this.server.print(a[1] + " ticks passed");
                 }
                 default -> this.server.print("Unknown line. Try: join, quit, /command, as, tab, inv, click, break, "
-                        + "explode, loot, craft, smelt, smith, kill, fish, tick, stop");
+                        + "explode, loot, craft, smelt, cook, smith, kill, fish, tick, stop");
             }
         } catch (RuntimeException e) {
             this.server.print("Error: " + e);

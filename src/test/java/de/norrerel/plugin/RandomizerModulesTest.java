@@ -76,6 +76,8 @@ class RandomizerModulesTest extends ServerTestBase {
         String[] smelts = new String[30];
         Arrays.fill(smelts, "smelt IRON_INGOT 1");
         assertTrue(run(smelts).lines().distinct().count() > 1);
+        Arrays.fill(smelts, "cook COOKED_BEEF 1");
+        assertTrue(run(smelts).lines().distinct().count() > 1);
 
         assign("alice", RandomizerType.UTILITY, "SMITH:NETHERITE_SWORD", "BOW");
         assertTrue(run("smith alice NETHERITE_SWORD").contains("result: BOW x1"));

@@ -15,7 +15,7 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
-import org.bukkit.event.inventory.FurnaceSmeltEvent;
+import org.bukkit.event.block.BlockCookEvent;
 import org.bukkit.event.inventory.PrepareSmithingEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -59,7 +59,7 @@ public final class UtilityRandomizerModule implements RandomizerModule {
     }
 
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
-    public void onFurnaceSmelt(FurnaceSmeltEvent event) {
+    public void onFurnaceSmelt(BlockCookEvent event) {
         if (!manager.isEffectivelyEnabled(RandomizerType.UTILITY)) {
             return;
         }

@@ -1,22 +1,11 @@
 // Part of the stand-in for the Paper server API (stubs/).
 package org.bukkit.event.inventory;
 
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockCookEvent;
 import org.bukkit.inventory.ItemStack;
 
-public class FurnaceSmeltEvent extends Event implements Cancellable {
-    private ItemStack result;
-
+public class FurnaceSmeltEvent extends BlockCookEvent {
     public FurnaceSmeltEvent(ItemStack result) {
-        this.result = result;
-    }
-
-    public ItemStack getResult() {
-        return this.result;
-    }
-
-    public void setResult(ItemStack result) {
-        this.result = result;
+        super(result);
     }
 }
