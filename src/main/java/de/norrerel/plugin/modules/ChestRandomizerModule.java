@@ -13,7 +13,6 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -124,8 +123,7 @@ public final class ChestRandomizerModule implements RandomizerModule {
      */
     private Player resolvePlayer(LootGenerateEvent event) {
         // A null entity also fails instanceof, which gives null.
-        Entity entity = event.getEntity();
-        if (entity instanceof Player player) {
+        if (event.getEntity() instanceof Player player) {
             return player;
         }
         return null;

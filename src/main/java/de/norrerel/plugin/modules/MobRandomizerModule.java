@@ -195,14 +195,13 @@ public final class MobRandomizerModule implements RandomizerModule {
     private EntityType pickOtherRandomType(EntityType exclude) {
         // The pool must not be empty, because nextInt(0) throws. With one candidate, or after 20
         // misses, the excluded type can still be returned.
-        List<EntityType> candidates = swapTargetPool;
         int attempts = 0;
         EntityType picked;
         // Begrenzte Versuche, damit die Schleife sicher endet.
         do {
-            picked = candidates.get(ThreadLocalRandom.current().nextInt(candidates.size()));
+            picked = swapTargetPool.get(ThreadLocalRandom.current().nextInt(swapTargetPool.size()));
             attempts++;
-        } while (picked == exclude && attempts < 20 && candidates.size() > 1);
+        } while (picked == exclude && attempts < 20 && swapTargetPool.size() > 1);
         return picked;
     }
 }
