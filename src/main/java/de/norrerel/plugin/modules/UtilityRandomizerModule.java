@@ -59,7 +59,7 @@ public final class UtilityRandomizerModule implements RandomizerModule {
     }
 
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
-    public void onFurnaceSmelt(BlockCookEvent event) {
+    public void onBlockCook(BlockCookEvent event) {
         if (!manager.isEffectivelyEnabled(RandomizerType.UTILITY)) {
             return;
         }
